@@ -1,0 +1,70 @@
+package com.AlleRex.CyBaccarat.scene;
+
+import android.view.MotionEvent;
+
+import com.AlleRex.CyBaccarat.R;
+import com.AlleRex.funslot.CaySoundManager;
+import com.AlleRex.funslot.scene.CaySlotLogo;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.types.CGPoint;
+
+public class CayChooseGameScene extends CayLandscapeScene {
+	private CCMenuItem baccarat, slot;
+	/**
+	 * Only built through scene(), which wraps the layer in a new CCScene.
+	 */
+	private CayChooseGameScene()
+	{
+		setIsTouchEnabled(true);
+		
+		initBG();
+	}
+	
+	public static CCScene scene() {
+		CCScene scene = CCScene.node_2();
+		CayChooseGameScene layer = new CayChooseGameScene();
+		scene.addChild(layer);
+		return scene;
+	}
+	
+	protected void initBG() {
+        final String strBackBtnN = "baccarat_icon.png";
+		final String strBackBtnD = "baccarat_icon_h.png";
+		// GoToBaccarat and GoToSlot are called by name on tap, so they must stay public with one
+		// Object parameter.
+		baccarat = CCMenuItemImage.item(strBackBtnN, strBackBtnD, this, "GoToBaccarat");
+		baccarat.setPosition(300, 320);
+		
+		final String strFileNameN = "slot_icon.png";
+		final String strFileNameD = "slot_icon_h.png";
+		slot = CCMenuItemImage.item(strFileNameN, strFileNameD, this, "GoToSlot");
+		slot.setPosition(660, 320);
+		
+		final CCMenu menu = CCMenu.menu(baccarat, slot);
+		menu.setPosition(CGPoint.zero());
+		addChild(menu);
+	}
+	
+	public void GoToBaccarat(Object sender){
+		final CaySoundManager soundManager = CaySoundManager.sharedSoundManager();
+        // The click sound plays before the scene is replaced.
+        soundManager.playBGM(R.raw.click);
+		CCDirector.sharedDirector().replaceScene(CayLogo.scene());
+	}
+	
+	public void GoToSlot(Object sender){
+		final CaySoundManager soundManager = CaySoundManager.sharedSoundManager();
+        soundManager.playBGM(R.raw.click);
+		CCDirector.sharedDirector().replaceScene(CaySlotLogo.scene());
+	}
+	
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		return super.ccTouchesBegan(event);
+	}
+}
