@@ -345,7 +345,10 @@ public class CayMenuScene extends CayLandscapeScene {
 		backbtn = CCMenuItemImage.item(strBackBtnN,strBackBtnD,this,"BackToGameChooseScene");
 		backbtn.setPosition(60,600);
 		
-		CCMenu menu = CCMenu.menu(backbtn);
+		shopbtn = CCMenuItemImage.item("images/shop.png", "images/shop_hover.png", this, "GoToShopScene");
+		shopbtn.setPosition(900, 600);
+		
+		CCMenu menu = CCMenu.menu(backbtn, shopbtn);
 		// At the origin, the menu lets backbtn's position be read in this layer's coordinates.
 		menu.setPosition(CGPoint.zero());
 		this.addChild(menu);

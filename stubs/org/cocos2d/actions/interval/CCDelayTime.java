@@ -1,0 +1,18 @@
+// Stand-in for the cocos2d-android engine (not served by any registry): waits its duration.
+package org.cocos2d.actions.interval;
+
+import org.cocos2d.actions.base.CCFiniteTimeAction;
+
+public class CCDelayTime extends CCFiniteTimeAction {
+	private CCDelayTime(float d) {
+		super(d);
+	}
+
+	public static CCDelayTime action_3(float d) {
+		return new CCDelayTime(d);
+	}
+
+	@Override
+	public void update(float t) {
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the cocos2d-android engine (not served by any registry): a button that calls its
+// target's public method selector(Object) when activated.
+package org.cocos2d.menus;
+
+import org.cocos2d.nodes.CCNode;
+
+public class CCMenuItem extends CCNode {
+	private final Object target;
+	private final String selector;
+	private boolean selected;
+
+	protected CCMenuItem(Object target, String selector) {
+		this.target = target;
+		this.selector = selector;
+		setAnchorPoint(0.5f, 0.5f);
+	}
+
+	public void activate() {
+		CCNode.callByName(target, selector, Object.class, this);
+	}
+
+	public void selected() {
+		selected = true;
+	}
+
+	public void unselected() {
+		selected = false;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+}
