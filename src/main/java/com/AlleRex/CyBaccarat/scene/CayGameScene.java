@@ -1160,11 +1160,11 @@ public class CayGameScene extends CayLandscapeScene{
 				{
 					banker = draw_banker_thirdcard(banker);
 				}
-				else if( banker == 3 && player == 8 )
+				else if( banker == 3 && player != 8 )
 				{
 					banker = draw_banker_thirdcard(banker);
 				}
-				else if( banker == 4 && (player == 0 || player == 1 || player == 8 || player == 9) )
+				else if( banker == 4 && !(player == 0 || player == 1 || player == 8 || player == 9) )
 				{
 					banker = draw_banker_thirdcard(banker);
 				}
@@ -1255,11 +1255,11 @@ public class CayGameScene extends CayLandscapeScene{
 				{
 					banker = draw_banker_thirdcard(banker);
 				}
-				else if( banker == 3 && player == 8 )
+				else if( banker == 3 && player != 8 )
 				{
 					banker = draw_banker_thirdcard(banker);
 				}
-				else if( banker == 4 && (player == 0 || player == 1 || player == 8 || player == 9) )
+				else if( banker == 4 && !(player == 0 || player == 1 || player == 8 || player == 9) )
 				{
 					banker = draw_banker_thirdcard(banker);
 				}

@@ -164,7 +164,8 @@ public class CayPlayer extends CCSprite {
 		for (int i=0; i<array_chips.size(); i++) {
 			if (pbpr > 0) { //pp or bp
 				if (pbpr == pairwin) {
-					if (array_chips.get(i).isPair()) {
+					// The stake is paid once, with the first chip.
+					if (i == 0) {
 						chips += (pair * 12);
 					}
 
@@ -178,7 +179,8 @@ public class CayPlayer extends CCSprite {
 
 			if (pbr > 0) {
 				if (pbr == whichwin) { //1:player,2:banker,3:tie
-					switch (pbr) {
+					// Paid once, with the first chip.
+					if (i == 0) switch (pbr) {
 					case 1:
 						// Chips were already taken off as they were thrown, so this returns the
 						// stake plus even money: a 1000 bet adds 2000.
