@@ -7,7 +7,6 @@ import org.cocos2d.nodes.CCNode;
 public class CCMenuItem extends CCNode {
 	private final Object target;
 	private final String selector;
-	private boolean selected;
 
 	protected CCMenuItem(Object target, String selector) {
 		this.target = target;
@@ -19,15 +18,10 @@ public class CCMenuItem extends CCNode {
 		CCNode.callByName(target, selector, Object.class, this);
 	}
 
+	/** Shown pressed. */
 	public void selected() {
-		selected = true;
 	}
 
 	public void unselected() {
-		selected = false;
-	}
-
-	public boolean isSelected() {
-		return selected;
 	}
 }
