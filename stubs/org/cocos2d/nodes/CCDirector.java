@@ -8,9 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.types.CGSize;
@@ -30,9 +27,7 @@ public class CCDirector {
 			lastTick = now;
 			CCScene scene = runningScene;
 			if (scene != null) {
-				List<CCNode> nodes = new ArrayList<CCNode>();
-				collect(scene, nodes);
-				for (CCNode node : nodes) {
+				for (CCNode node : scene.allNodes()) {
 					if (runningScene != scene)
 						break;
 					node.tick(dt);
@@ -41,12 +36,6 @@ public class CCDirector {
 			handler.postDelayed(this, 16);
 		}
 	};
-
-	private static void collect(CCNode node, List<CCNode> out) {
-		out.add(node);
-		for (CCNode child : node.getChildren())
-			collect(child, out);
-	}
 
 	public static CCDirector sharedDirector() {
 		return sharedDirector;

@@ -56,6 +56,15 @@ public class CCNode {
 		return new ArrayList<CCNode>(children);
 	}
 
+	/** This node and every node below it, in tree order. */
+	public List<CCNode> allNodes() {
+		List<CCNode> out = new ArrayList<CCNode>();
+		out.add(this);
+		for (CCNode child : children)
+			out.addAll(child.allNodes());
+		return out;
+	}
+
 	public CCNode getChildByTag(int tag) {
 		for (CCNode child : children)
 			if (child.tag == tag)

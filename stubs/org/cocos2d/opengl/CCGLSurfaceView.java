@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2d.layers.CCLayer;
@@ -23,19 +22,12 @@ public class CCGLSurfaceView extends View {
 		super(context);
 	}
 
-	private static void collect(CCNode node, List<CCNode> out) {
-		out.add(node);
-		for (CCNode child : node.getChildren())
-			collect(child, out);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
 		if (scene == null)
 			return true;
-		List<CCNode> nodes = new ArrayList<CCNode>();
-		collect(scene, nodes);
+		List<CCNode> nodes = scene.allNodes();
 		int action = event.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN) {
 			touchedMenu = null;

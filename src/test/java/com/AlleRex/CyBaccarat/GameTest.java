@@ -103,15 +103,10 @@ public abstract class GameTest {
 	/** Every node of the running scene that is a T, in tree order. */
 	protected static <T> List<T> find(Class<T> type) {
 		List<T> out = new ArrayList<T>();
-		collect(running(), type, out);
+		for (CCNode node : running().allNodes())
+			if (type.isInstance(node))
+				out.add(type.cast(node));
 		return out;
-	}
-
-	private static <T> void collect(CCNode node, Class<T> type, List<T> out) {
-		if (type.isInstance(node))
-			out.add(type.cast(node));
-		for (CCNode child : node.getChildren())
-			collect(child, type, out);
 	}
 
 	protected static <T> T layer(Class<T> type) {

@@ -236,12 +236,19 @@ public class TableTest extends GameTest {
 		return strings.get(1);
 	}
 
-	@Test
-	public void aiSeatsAreChargedAsTheyThrowPaidOnceAndLabelledInKAndM() {
+	/** An AI seat with 10000 chips on a layer of its own, as CayGameScene makes its seats. */
+	private static CayPlayer seat() {
 		CCLayer table = CCLayer.node_2();
 		running().addChild(table);
 		CayPlayer seat = new CayPlayer(10000, "AI", CGPoint.ccp(100, 500), table, table);
 		table.addChild(seat);
+		return seat;
+	}
+
+	@Test
+	public void aiSeatsAreChargedAsTheyThrowPaidOnceAndLabelledInKAndM() {
+		CayPlayer seat = seat();
+		CCNode table = seat.getParent();
 		seat.pbr = 2;
 		seat.movechipstable(2, 1500);
 		idle(10);
@@ -250,10 +257,7 @@ public class TableTest extends GameTest {
 		idle(0.5);
 		assertEquals("$ " + (8500 + 2925), chipLabel(table));
 
-		CCLayer other = CCLayer.node_2();
-		running().addChild(other);
-		CayPlayer pairs = new CayPlayer(10000, "AI", CGPoint.ccp(100, 500), other, other);
-		other.addChild(pairs);
+		CayPlayer pairs = seat();
 		pairs.pbpr = 1;
 		int rest = pairs.movechipstable(4, 1000);
 		int pair = pairs.getPair();
@@ -262,7 +266,7 @@ public class TableTest extends GameTest {
 		idle(10);
 		pairs.movechips(1, 1, 0);
 		idle(0.5);
-		assertEquals("$ " + (9000 + pair * 12 + rest * 2), chipLabel(other));
+		assertEquals("$ " + (9000 + pair * 12 + rest * 2), chipLabel(pairs.getParent()));
 
 		seat.setChips(2500000);
 		assertEquals("$ 2M", chipLabel(table));
