@@ -1,6 +1,7 @@
 package com.AlleRex.CyBaccarat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,20 @@ public class DailyBonusTest extends GameTest {
 		bonusAfter(5, 49);
 		assertEquals(1, manager.continous_logins);
 		assertBonus(1, CayliBaccarat.getTotalChip() - before);
+	}
+
+	@Test
+	public void aVisitGrantsOnceAndClaimsNothingWhenNoBonusIsDue() {
+		int before = CayliBaccarat.getTotalChip();
+		bonusAfter(0, 30);
+		assertEquals(1, manager.continous_logins);
+		assertBonus(1, CayliBaccarat.getTotalChip() - before);
+
+		before = CayliBaccarat.getTotalChip();
+		bonusAfter(2, -1);
+		assertEquals(before, CayliBaccarat.getTotalChip());
+		assertFalse(labels().contains("Congratulations!"));
+		assertTrue(labels().contains("0"));
 	}
 
 	@Test

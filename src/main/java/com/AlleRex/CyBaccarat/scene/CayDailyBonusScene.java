@@ -57,7 +57,7 @@ public class CayDailyBonusScene extends CayLandscapeScene {
         	CayliBaccarat.setTotalChip(bonus_chips);
         	myBaccarat.savePreferences();
         }
-        if(myBaccarat.date_now.after(date_comp1) && myBaccarat.date_now.before(date_comp2)) {
+        else if(myBaccarat.date_now.after(date_comp1) && myBaccarat.date_now.before(date_comp2)) {
         	myBaccarat.date_last_login = myBaccarat.date_now;
         	myBaccarat.continous_logins++;
         	// The streak is capped at 7, matching the seven day markers.
@@ -68,19 +68,18 @@ public class CayDailyBonusScene extends CayLandscapeScene {
         	myBaccarat.savePreferences();
         }
         // More than 48 h since the last login resets the streak to 1.
-        if(myBaccarat.date_now.after(date_comp2)) {
+        else if(myBaccarat.date_now.after(date_comp2)) {
         	myBaccarat.continous_logins = 1;
         	bonus_chips = myBaccarat.continous_logins * daily_bonus;
         	myBaccarat.date_last_login = myBaccarat.date_now;
         	CayliBaccarat.setTotalChip(bonus_chips);
         	myBaccarat.savePreferences();
         }
-        // Recomputed from the current streak for the alert and labels. When no branch above ran,
-        // nothing is granted or saved here.
-        bonus_chips = myBaccarat.continous_logins * daily_bonus;
+        // bonus_chips is what a branch above granted, 0 when none ran; only a grant shows the alert.
         final CaylAlertBox alert1 = new CaylAlertBox("Congratulations!", String.format("You've won %d chips", Integer.valueOf(bonus_chips)));
         // z 1000 keeps the alert above the background and labels added after it.
-        this.addChild(alert1, 1000);
+        if(bonus_chips > 0)
+        	this.addChild(alert1, 1000);
         final CCSprite bonusBG = CCSprite.sprite("images/dailybonus.png");
         bonusBG.setPosition(480, 320);
         this.addChild(bonusBG);

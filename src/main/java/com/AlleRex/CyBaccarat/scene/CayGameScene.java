@@ -844,7 +844,6 @@ public class CayGameScene extends CayLandscapeScene{
         	else if( CGRect.containsPoint(bt_dou_bets.getBoundingBox(), touchLocation) && doublebet_avail)
         	{
         		_clicked_bt = true;
-        		me.setBet(0);
         		int size = movable_chips.size();
         		
         		// The loop bound is the size before any copies are appended. Each original chip is
