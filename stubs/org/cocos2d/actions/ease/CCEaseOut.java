@@ -15,7 +15,7 @@ public class CCEaseOut extends CCFiniteTimeAction {
 		this.rate = rate;
 	}
 
-	public static CCEaseOut action_3(CCFiniteTimeAction other, float rate) {
+	public static CCEaseOut action(CCFiniteTimeAction other, float rate) {
 		return new CCEaseOut(other, rate);
 	}
 

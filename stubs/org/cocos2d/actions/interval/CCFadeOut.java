@@ -8,7 +8,7 @@ public class CCFadeOut extends CCFiniteTimeAction {
 		super(d);
 	}
 
-	public static CCFadeOut action_3(float d) {
+	public static CCFadeOut action(float d) {
 		return new CCFadeOut(d);
 	}
 

@@ -238,7 +238,7 @@ public class TableTest extends GameTest {
 
 	/** An AI seat with 10000 chips on a layer of its own, as CayGameScene makes its seats. */
 	private static CayPlayer seat() {
-		CCLayer table = CCLayer.node_2();
+		CCLayer table = CCLayer.node();
 		running().addChild(table);
 		CayPlayer seat = new CayPlayer(10000, "AI", CGPoint.ccp(100, 500), table, table);
 		table.addChild(seat);

@@ -75,10 +75,10 @@ public class CayCCChip extends CCSprite {
 	}
 	
 	public void moveChips(final CGPoint dest, final int delay) {
-		CCEaseOut move_ease_out = CCEaseOut.action_3(CCMoveTo.action(0.3f, dest), 3);
+		CCEaseOut move_ease_out = CCEaseOut.action(CCMoveTo.action(0.3f, dest), 3);
 		// Each index step adds 0.1 s, e.g. delay 5 waits 0.5 s before the 0.3 s move.
-		CCDelayTime delay_time = CCDelayTime.action_3(delay * 0.1f);							//インデックスに応じて遅らせる
-		CCCallFuncN cfunc = CCCallFuncN.action_2(this, "RemoveSprite");						//終了時、スプライトが削除れ
+		CCDelayTime delay_time = CCDelayTime.action(delay * 0.1f);							//インデックスに応じて遅らせる
+		CCCallFuncN cfunc = CCCallFuncN.action(this, "RemoveSprite");						//終了時、スプライトが削除れ
 		CCSequence seq = CCSequence.actions(delay_time, move_ease_out, cfunc);
 		runAction(seq);
 	}
@@ -87,10 +87,10 @@ public class CayCCChip extends CCSprite {
 	 * Unlike moveChips the chip stays on the table. cfSetVisible is also looked up by name.
 	 */
 	public void movechipstable(final CGPoint dest, final int delay) {
-		CCEaseOut move_ease_out = CCEaseOut.action_3(CCMoveTo.action(0.3f, dest), 3);
-		CCDelayTime delay_time = CCDelayTime.action_3(delay * 0.1f);							//インデックスに応じて遅らせる
+		CCEaseOut move_ease_out = CCEaseOut.action(CCMoveTo.action(0.3f, dest), 3);
+		CCDelayTime delay_time = CCDelayTime.action(delay * 0.1f);							//インデックスに応じて遅らせる
 		if(delay>30){Log.d("a","b");}
-		CCCallFuncN cfunc = CCCallFuncN.action_2(this, "cfSetVisible");						//移動前に表示する
+		CCCallFuncN cfunc = CCCallFuncN.action(this, "cfSetVisible");						//移動前に表示する
 		CCSequence seq = CCSequence.actions(delay_time, cfunc, move_ease_out);
 		runAction(seq);
 	}

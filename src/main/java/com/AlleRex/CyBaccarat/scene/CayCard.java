@@ -62,8 +62,8 @@ public class CayCard extends CCSprite {
 	 */
 	public void remove_card() {											//捨て
 		final CGPoint destPoint = CGPoint.ccp(167, 483);
-		final CCEaseOut ease_out = CCEaseOut.action_3(CCMoveTo.action(1.0f, destPoint), 2);
-		final CCCallFuncN cfunc = CCCallFuncN.action_2(this, "CFremovecard");	//終了時、スプライトが削除れ
+		final CCEaseOut ease_out = CCEaseOut.action(CCMoveTo.action(1.0f, destPoint), 2);
+		final CCCallFuncN cfunc = CCCallFuncN.action(this, "CFremovecard");	//終了時、スプライトが削除れ
 		final CCSequence seq = CCSequence.actions(ease_out, cfunc);
 		runAction(seq);
 	}
@@ -97,8 +97,8 @@ public class CayCard extends CCSprite {
 	
 	/*カードを表にする*/
 	public void flip_to_front(final int side) {
-		final CCCallFuncN ptcfunc = CCCallFuncN.action_2(this, "CFFadeToP");
-		final CCCallFuncN btcfunc = CCCallFuncN.action_2(this, "CFFadeToB");
+		final CCCallFuncN ptcfunc = CCCallFuncN.action(this, "CFFadeToP");
+		final CCCallFuncN btcfunc = CCCallFuncN.action(this, "CFFadeToB");
 		setDisplayFrame(cardFrame);
 		if(side==0)
 			runAction(ptcfunc);																//閒家トータルを更新
@@ -126,15 +126,15 @@ public class CayCard extends CCSprite {
 		final CCAnimation animation = CCAnimation.animation("animation1",0.1f, animFrames);
 		// Two frames, back then face, played over 1.0 s.
 		final CCAnimate flip = CCAnimate.action(1.0f, animation, false);
-		final CCCallFuncN ptcfunc = CCCallFuncN.action_2(this, "CFFadeToP");
-		final CCCallFuncN btcfunc = CCCallFuncN.action_2(this, "CFFadeToB");
-		final CCCallFuncN cfunc = CCCallFuncN.action_2(sprite, function);
+		final CCCallFuncN ptcfunc = CCCallFuncN.action(this, "CFFadeToP");
+		final CCCallFuncN btcfunc = CCCallFuncN.action(this, "CFFadeToB");
+		final CCCallFuncN cfunc = CCCallFuncN.action(sprite, function);
 		CCCallFuncN next_cfunc = null;
 		if(c_index == 2) {
 			destPoint_tmp = CGPoint.ccp(destPoint.x + 20, destPoint.y);
 			move_to = CCMoveTo.action(0.5f, destPoint_tmp);
 		}
-		move_ease_out = CCEaseOut.action_3(move_to, 4);
+		move_ease_out = CCEaseOut.action(move_to, 4);
 		// This sequence is kept only when side is neither 0 nor 1. The branches below replace it.
 		CCSequence seq = CCSequence.actions(move_ease_out, flip, cfunc, ptcfunc);
 		// The card starts at scale 0.1 and grows to 0.5 while it moves (spw).
@@ -147,11 +147,11 @@ public class CayCard extends CCSprite {
 			// (270, 400). It calls next_function on next, settles at (290, 400), then calls
 			// function on sprite.
 			if(c_index==2) {
-				next_cfunc = CCCallFuncN.action_2(next, next_function);
+				next_cfunc = CCCallFuncN.action(next, next_function);
 				CCMoveTo movenext = CCMoveTo.action(0.5f, CGPoint.ccp(270, 400));
-				move_ease_out = CCEaseOut.action_3(movenext, 3);
+				move_ease_out = CCEaseOut.action(movenext, 3);
 				movenext = CCMoveTo.action(0.5f, CGPoint.ccp(290, 400));
-				CCEaseOut move_ease_in = CCEaseOut.action_3(movenext, 3);
+				CCEaseOut move_ease_in = CCEaseOut.action(movenext, 3);
 				seq = CCSequence.actions(spw, flip ,ptcfunc, move_ease_out, next_cfunc, move_ease_in, cfunc);
 			} else if(c_index == 1) {
 				// The second card moves face down with no flip and no total update.
@@ -162,11 +162,11 @@ public class CayCard extends CCSprite {
 		} else if(side == 1) {
 			// Same as side 0, with the banker total and slide points (660, 400) and (680, 400).
 			if(c_index==2) {
-				next_cfunc = CCCallFuncN.action_2(next, next_function);
+				next_cfunc = CCCallFuncN.action(next, next_function);
 				CCMoveTo movenext = CCMoveTo.action(0.5f, CGPoint.ccp(660, 400));
-				move_ease_out = CCEaseOut.action_3(movenext, 3);
+				move_ease_out = CCEaseOut.action(movenext, 3);
 				movenext = CCMoveTo.action(0.5f, CGPoint.ccp(680, 400));
-				CCEaseOut move_ease_in = CCEaseOut.action_3(movenext, 3);
+				CCEaseOut move_ease_in = CCEaseOut.action(movenext, 3);
 				seq = CCSequence.actions(spw, flip ,btcfunc, move_ease_out, next_cfunc, move_ease_in, cfunc);
 			} else if(c_index == 1) {
 				seq = CCSequence.actions(spw, cfunc);

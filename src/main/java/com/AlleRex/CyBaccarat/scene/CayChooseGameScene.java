@@ -26,7 +26,7 @@ public class CayChooseGameScene extends CayLandscapeScene {
 	}
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CayChooseGameScene layer = new CayChooseGameScene();
 		scene.addChild(layer);
 		return scene;

@@ -27,7 +27,7 @@ public class CayDailyBonusScene extends CayLandscapeScene {
 	}
 	
 	public static CCScene scene() {
-		final CCScene scene = CCScene.node_2();
+		final CCScene scene = CCScene.node();
 		final CayDailyBonusScene layer = new CayDailyBonusScene();
 		scene.addChild(layer);
 		return scene;
@@ -107,7 +107,7 @@ public class CayDailyBonusScene extends CayLandscapeScene {
 	
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
 		return super.ccTouchesEnded(event);
 	}
 }

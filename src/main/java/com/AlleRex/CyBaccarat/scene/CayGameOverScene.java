@@ -24,7 +24,7 @@ public class CayGameOverScene extends CayLandscapeScene {
 	public static CCScene scene() {
 		// The interstitial is requested each time the scene is built, before the layer exists.
 		AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CayGameOverScene layer = new CayGameOverScene();
 		scene.addChild(layer);
 		return scene;
@@ -75,7 +75,7 @@ public class CayGameOverScene extends CayLandscapeScene {
 			// Stored preferences are cleared before returning to the menu. The frame is not reset,
 			// since the scene is replaced.
 			myBaccarat.clearPreference();
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
 		} else
 			new_game.setDisplayFrame(CCSprite.sprite("images/new_game.png").displayedFrame());
 		return super.ccTouchesEnded(event);

@@ -109,7 +109,7 @@ public class CayGameScene extends CayLandscapeScene{
 	
 	public static CCScene scene() {
 		Chartboost.sharedChartboost().showInterstitial();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CayGameScene layer = new CayGameScene();
 		scene.addChild(layer);
 		return scene;
@@ -136,10 +136,10 @@ public class CayGameScene extends CayLandscapeScene{
 		bg.setPosition(0, 0);
 		this.addChild(bg);
 		
-		card_layer = CCLayer.node_2();
+		card_layer = CCLayer.node();
 		this.addChild(card_layer, 3, 2);
 		
-		score_layer = CCLayer.node_2();
+		score_layer = CCLayer.node();
 		this.addChild(score_layer);
 		
 		lb_score = CCLabelAtlas.label(String.format("%d",CayliBaccarat.getTotalChip()),  "images/scorepercentage.png", 15, 17, '0');
@@ -378,7 +378,7 @@ public class CayGameScene extends CayLandscapeScene{
 		AppLovinInterstitialAd.show( CCDirector.sharedDirector().getActivity() );
 		myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
 		CCDirector.sharedDirector().replaceScene(
-    			CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+    			CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
 	}
 	
 	private void scoresOnEachRect()
@@ -557,8 +557,8 @@ public class CayGameScene extends CayLandscapeScene{
 		sp.setPosition(222, 217);
 		addChild(sp, 0, 100);
 		
-		CCFadeOut fade1 = CCFadeOut.action_3(0.5f);
-		CCFadeIn fade2 = CCFadeIn.action_3(0.5f);
+		CCFadeOut fade1 = CCFadeOut.action(0.5f);
+		CCFadeIn fade2 = CCFadeIn.action(0.5f);
 		CCRepeatForever betDownrepeatForever = CCRepeatForever.action(CCSequence.actions(fade1, fade2));
 		sp.runAction(betDownrepeatForever);
 		// The pulsing highlight, tagged 100, is removed after 3.5 seconds. stopBetDownrepeat finds
@@ -1401,8 +1401,8 @@ public class CayGameScene extends CayLandscapeScene{
 	        	
 	        	bBrect.setVisible(true);
 	        	bTrect.setVisible(true);
-	        	CCFadeOut fade1 = CCFadeOut.action_3(0.5f);
-	    		CCFadeIn fade2 = CCFadeIn.action_3(0.5f);
+	        	CCFadeOut fade1 = CCFadeOut.action(0.5f);
+	    		CCFadeIn fade2 = CCFadeIn.action(0.5f);
 	    		CCRepeat repeat = CCRepeat.action(CCSequence.actions(fade1, fade2), 8);
 	    		gPrect.runAction(repeat);
 	    		player_me = true;
@@ -1414,8 +1414,8 @@ public class CayGameScene extends CayLandscapeScene{
 	        	gBrect.setVisible(true);
 	        	bTrect.setVisible(true);
 	        	
-	        	CCFadeOut fade1 = CCFadeOut.action_3(0.5f);
-	    		CCFadeIn fade2 = CCFadeIn.action_3(0.5f);
+	        	CCFadeOut fade1 = CCFadeOut.action(0.5f);
+	    		CCFadeIn fade2 = CCFadeIn.action(0.5f);
 	    		CCRepeat repeat = CCRepeat.action(CCSequence.actions(fade1, fade2), 8);
 	    		gBrect.runAction(repeat);
 	    		banker_me = true;
@@ -1427,8 +1427,8 @@ public class CayGameScene extends CayLandscapeScene{
 	        	bBrect.setVisible(true);
 	        	gTrect.setVisible(true);
 	        	
-	        	CCFadeOut fade1 = CCFadeOut.action_3(0.5f);
-	    		CCFadeIn fade2 = CCFadeIn.action_3(0.5f);
+	        	CCFadeOut fade1 = CCFadeOut.action(0.5f);
+	    		CCFadeIn fade2 = CCFadeIn.action(0.5f);
 	    		CCRepeat repeat = CCRepeat.action(CCSequence.actions(fade1, fade2), 8);
 	    		gTrect.runAction(repeat);
 	    		tie_me = true;
@@ -1455,8 +1455,8 @@ public class CayGameScene extends CayLandscapeScene{
         	bBPrect.setVisible(true);
         	sp_pair_b.setPosition(CGPoint.make(65+(array_score.size()/6)*19, 140- ((array_score.size()+1)%7)*19));
         	score_layer.addChild(sp_pair_b, 3);
-        	CCFadeOut fade1 = CCFadeOut.action_3(0.5f);
-    		CCFadeIn fade2 = CCFadeIn.action_3(0.5f);
+        	CCFadeOut fade1 = CCFadeOut.action(0.5f);
+    		CCFadeIn fade2 = CCFadeIn.action(0.5f);
     		CCRepeat repeat = CCRepeat.action(CCSequence.actions(fade1, fade2), 7);
     		gPPrect.runAction(repeat);
     		ppair_me = true;
@@ -1468,8 +1468,8 @@ public class CayGameScene extends CayLandscapeScene{
         	score_layer.addChild(sp_pair_r, 3);
         	// fade1, fade2 and repeat are declared in case 1. The single switch block keeps them
         	// in scope here, so they are assigned, not declared.
-        	fade1 = CCFadeOut.action_3(0.5f);
-    		fade2 = CCFadeIn.action_3(0.5f);
+        	fade1 = CCFadeOut.action(0.5f);
+    		fade2 = CCFadeIn.action(0.5f);
     		repeat = CCRepeat.action(CCSequence.actions(fade1, fade2), 7);
     		gBPrect.runAction(repeat);
     		bpair_me = true;
@@ -1481,8 +1481,8 @@ public class CayGameScene extends CayLandscapeScene{
         	sp_pair_r.setPosition(CGPoint.make(65+(array_score.size()/6+1)*19, 140- ((array_score.size()+1)%7)*19));
         	score_layer.addChild(sp_pair_b, 3);
         	score_layer.addChild(sp_pair_r, 3);
-        	fade1 = CCFadeOut.action_3(0.5f);
-    		fade2 = CCFadeIn.action_3(0.5f);
+        	fade1 = CCFadeOut.action(0.5f);
+    		fade2 = CCFadeIn.action(0.5f);
     		repeat = CCRepeat.action(CCSequence.actions(fade1, fade2), 7);
     		gPPrect.runAction(repeat);
     		gBPrect.runAction(repeat);
@@ -1531,8 +1531,8 @@ public class CayGameScene extends CayLandscapeScene{
 		
 		cfPlayerHighLight(this);
 	
-		CCDelayTime delay = CCDelayTime.action_3(1f);
-		CCCallFuncN callFunc = CCCallFuncN.action_2(this, "CFRemoveCards");
+		CCDelayTime delay = CCDelayTime.action(1f);
+		CCCallFuncN callFunc = CCCallFuncN.action(this, "CFRemoveCards");
 		// Cards and labels clear after 1 second. initGame follows at 7.5 seconds, so CFRemoveCards
 		// has always run first.
 		runAction(CCSequence.actions(delay, callFunc));
@@ -1551,7 +1551,7 @@ public class CayGameScene extends CayLandscapeScene{
 		if( CayliBaccarat.getTotalChip() < 100)
     	{
 			CCDirector.sharedDirector().replaceScene(
-	    			CCFadeTransition.transition_2(0.5f, CayGameOverScene.scene()));
+	    			CCFadeTransition.transition(0.5f, CayGameOverScene.scene()));
     	}
 		
 		spbetdown.setVisible(true);
@@ -1661,8 +1661,8 @@ public class CayGameScene extends CayLandscapeScene{
 		banker = 0;
 		player_third_card = false;
         
-        CCDelayTime delay = CCDelayTime.action_3(0.5f);
-        CCCallFuncN callFunc = CCCallFuncN.action_2(this, "CallFuncdrawCardAnimation");
+        CCDelayTime delay = CCDelayTime.action(0.5f);
+        CCCallFuncN callFunc = CCCallFuncN.action(this, "CallFuncdrawCardAnimation");
         runAction(CCSequence.actions(delay, callFunc));
 		
 	}
@@ -1743,8 +1743,8 @@ public class CayGameScene extends CayLandscapeScene{
 		lb_ppair.setString(String.format("%d",ppv));
 		lb_bpair.setString(String.format("%d",bpv));
 
-		CCDelayTime delay = CCDelayTime.action_3(1.5f);
-	    CCCallFuncN callFunc = CCCallFuncN.action_2(this, "CallFuncdrawCardAnimation");
+		CCDelayTime delay = CCDelayTime.action(1.5f);
+	    CCCallFuncN callFunc = CCCallFuncN.action(this, "CallFuncdrawCardAnimation");
 	    runAction(CCSequence.actions(delay, callFunc));
 	    
 	}

@@ -25,7 +25,7 @@ public class CayHelpScene extends CayLandscapeScene {
 	
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CayHelpScene layer = new CayHelpScene();
         scene.addChild(layer);
         return scene;
@@ -102,7 +102,7 @@ public class CayHelpScene extends CayLandscapeScene {
         // Any release inside the back area leaves the scene, even if the press began elsewhere.
         if (CGRect.containsPoint(back_hover.getBoundingBox(), _point))
         {
-            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
         }
         
         if (!CGRect.containsPoint(back_hover.getBoundingBox(), _point))

@@ -10,7 +10,7 @@ public class CayLogo extends CayLandscapeScene {
 
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         
         CayLogo layer = new CayLogo();
 
@@ -41,6 +41,6 @@ public class CayLogo extends CayLandscapeScene {
 		// again every half second.
 		unschedule("goToMenu");
 		
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
 	}
 }

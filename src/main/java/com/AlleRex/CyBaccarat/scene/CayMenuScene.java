@@ -60,7 +60,7 @@ public class CayMenuScene extends CayLandscapeScene {
 	{
 		Chartboost.sharedChartboost().showInterstitial();
 		AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CayMenuScene layer = new CayMenuScene();        
         scene.addChild(layer);
         return scene;
@@ -182,7 +182,7 @@ public class CayMenuScene extends CayLandscapeScene {
 		if (CGRect.containsPoint(bt_login, _point))
         {
             myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
-            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.2f, CayGameScene.scene()));
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.2f, CayGameScene.scene()));
         }
 		else if (CGRect.containsPoint(bt_dailybonus, _point))
         {
@@ -205,18 +205,18 @@ public class CayMenuScene extends CayLandscapeScene {
             }
             else
             {
-            	CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.2f, CayDailyBonusScene.scene()));
+            	CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.2f, CayDailyBonusScene.scene()));
             }
         }
 		else if (CGRect.containsPoint(bt_option, _point))
         {
             myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
-            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.2f, CayOptionScene.scene()));
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.2f, CayOptionScene.scene()));
        }
 		else if (CGRect.containsPoint(bt_help, _point))
         {
             myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
-            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.2f, CayHelpScene.scene()));
+            CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.2f, CayHelpScene.scene()));
         }
 		else if (CGRect.containsPoint(bt_avatar, _point))
         {
@@ -357,13 +357,13 @@ public class CayMenuScene extends CayLandscapeScene {
 	public void BackToGameChooseScene(Object sender)
 	{
 		myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayChooseGameScene.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayChooseGameScene.scene()));
 	}
 	
 	public void GoToShopScene(Object sender)
 	{
 		myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.2f, CcayShop.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.2f, CcayShop.scene()));
 	}
 	
 	private static final String TEMP_PHOTO_FILE = "temporary_holder.jpg";

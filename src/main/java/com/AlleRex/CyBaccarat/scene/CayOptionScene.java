@@ -29,7 +29,7 @@ public class CayOptionScene extends CayLandscapeScene {
 	
     public static CCScene scene()
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CayOptionScene layer = new CayOptionScene();
         scene.addChild(layer);
         return scene;
@@ -106,7 +106,7 @@ public class CayOptionScene extends CayLandscapeScene {
 			myBaccarat.setSound_vol(getSliderPercentage((int)sound_slider.getPosition().x));
 			myBaccarat.setSfx_setter(sfx_tick.getVisible());
 			myBaccarat.savePreferences();
-			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+			CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
 		}
 		
 		// A press on the track or on the ball arms a drag. Because of the else, only one slider is

@@ -216,8 +216,8 @@ public class CayPlayer extends CCSprite {
 		cfSetWin();
 
 		// Staggers seats by index: index 2 pays out after 0.6s.
-		CCDelayTime delay = CCDelayTime.action_3(index*0.3f);
-		CCCallFuncN callFunc = CCCallFuncN.action_2(this, "cfMoveChipsTo");
+		CCDelayTime delay = CCDelayTime.action(index*0.3f);
+		CCCallFuncN callFunc = CCCallFuncN.action(this, "cfMoveChipsTo");
 		this.runAction(CCSequence.actions(delay, callFunc));
 	}
 
@@ -251,8 +251,8 @@ public class CayPlayer extends CCSprite {
 				makeArrayChips(on, bets);
 				
 				// A random delay of 0 to 9 seconds so AI seats don't throw together.
-				CCDelayTime delay = CCDelayTime.action_3(ran.nextInt(10)*1.0f);
-				CCCallFuncN callFunc = CCCallFuncN.action_2(this, "CFmoveallchips");
+				CCDelayTime delay = CCDelayTime.action(ran.nextInt(10)*1.0f);
+				CCCallFuncN callFunc = CCCallFuncN.action(this, "CFmoveallchips");
 				this.runAction(CCSequence.actions(delay, callFunc));
 			}
 

@@ -34,7 +34,7 @@ public class CcayShop extends CayLandscapeScene{
 	private CCMenuItem buy1, buy2, buy3;
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		CayLandscapeScene layer = new CcayShop();
 		scene.addChild(layer);
@@ -137,7 +137,7 @@ public class CcayShop extends CayLandscapeScene{
 
 		CayliBaccaratManager.sharedBaccaratManager().playEffect(EffectType.SFX_BUTTON);
 
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayMenuScene.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayMenuScene.scene()));
 	}
 	
 	public void BuyPack1(Object sender) {

@@ -16,7 +16,7 @@ public class CaySlotLogo extends CayLandscapeScene {
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CaySlotLogo layer = new CaySlotLogo();
 		scene.addChild(layer);
 		return scene;
@@ -39,6 +39,6 @@ public class CaySlotLogo extends CayLandscapeScene {
 	public void goToChooser(float dt)
 	{
 		unschedule("goToChooser");
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayChooseGameScene.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayChooseGameScene.scene()));
 	}
 }
