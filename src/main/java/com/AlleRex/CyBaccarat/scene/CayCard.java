@@ -117,12 +117,11 @@ public class CayCard extends CCSprite {
 		final CCSpriteFrame backFrame = CCSprite.sprite("images/cards/card_back.png").displayedFrame();
 		// Saved before switching to the back frame, so flip_to_front can show the face later.
 		cardFrame = displayedFrame();
-		final CCSpriteFrame frontFrame = displayedFrame();
 		CCMoveTo move_to = CCMoveTo.action(0.5f, destPoint);
 		CCEaseOut move_ease_out = null;
 		setDisplayFrame(backFrame);
 		animFrames.add(backFrame);
-		animFrames.add(frontFrame);
+		animFrames.add(cardFrame);
 		final CCAnimation animation = CCAnimation.animation("animation1",0.1f, animFrames);
 		// Two frames, back then face, played over 1.0 s.
 		final CCAnimate flip = CCAnimate.action(1.0f, animation, false);

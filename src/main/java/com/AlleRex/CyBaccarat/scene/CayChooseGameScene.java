@@ -51,15 +51,13 @@ public class CayChooseGameScene extends CayLandscapeScene {
 	}
 	
 	public void GoToBaccarat(Object sender){
-		final CaySoundManager soundManager = CaySoundManager.sharedSoundManager();
         // The click sound plays before the scene is replaced.
-        soundManager.playBGM(R.raw.click);
+		CaySoundManager.sharedSoundManager().playBGM(R.raw.click);
 		CCDirector.sharedDirector().replaceScene(CayLogo.scene());
 	}
 	
 	public void GoToSlot(Object sender){
-		final CaySoundManager soundManager = CaySoundManager.sharedSoundManager();
-        soundManager.playBGM(R.raw.click);
+		CaySoundManager.sharedSoundManager().playBGM(R.raw.click);
 		CCDirector.sharedDirector().replaceScene(CaySlotLogo.scene());
 	}
 	

@@ -76,18 +76,18 @@ public class CayDailyBonusScene extends CayLandscapeScene {
         	myBaccarat.savePreferences();
         }
         // bonus_chips is what a branch above granted, 0 when none ran; only a grant shows the alert.
-        final CaylAlertBox alert1 = new CaylAlertBox("Congratulations!", String.format("You've won %d chips", Integer.valueOf(bonus_chips)));
+        final CaylAlertBox alert1 = new CaylAlertBox("Congratulations!", String.format("You've won %d chips", bonus_chips));
         // z 1000 keeps the alert above the background and labels added after it.
         if(bonus_chips > 0)
         	this.addChild(alert1, 1000);
         final CCSprite bonusBG = CCSprite.sprite("images/dailybonus.png");
         bonusBG.setPosition(480, 320);
         this.addChild(bonusBG);
-        final CCLabel lb_days = CCLabel.makeLabel(String.format("%d", Integer.valueOf(myBaccarat.continous_logins)), "Arial", 28);
+        final CCLabel lb_days = CCLabel.makeLabel(String.format("%d", myBaccarat.continous_logins), "Arial", 28);
 		lb_days.setColor(ccColor3B.ccc3(255, 222, 0));
         lb_days.setPosition(520, 525);
         this.addChild(lb_days);
-        final CCLabel lb_bonuschips = CCLabel.makeLabel(String.format("%d", Integer.valueOf(bonus_chips)), "Arial", 28);
+        final CCLabel lb_bonuschips = CCLabel.makeLabel(String.format("%d", bonus_chips), "Arial", 28);
         lb_bonuschips.setColor(ccColor3B.ccc3(255, 222, 0));
         lb_bonuschips.setPosition(520, 475);
         this.addChild(lb_bonuschips);
@@ -96,7 +96,7 @@ public class CayDailyBonusScene extends CayLandscapeScene {
         	bonus_visit[i] = CCSprite.sprite("images/bonus_visit.png");
         	// Markers sit at x = 90 + 129·i, from 90 to 864. Only the first continous_logins are
         	// shown.
-        	bonus_visit[i].setPosition(pos_x + (i + 0) * xInterval, pos_y);
+        	bonus_visit[i].setPosition(pos_x + i * xInterval, pos_y);
         	this.addChild(bonus_visit[i]);
         	if(i < myBaccarat.continous_logins)
         		bonus_visit[i].setVisible(true);

@@ -101,8 +101,8 @@ public class CayGameScene extends CayLandscapeScene{
 	    initBG();
 	}
 
-	public int getPlayer(){ return player; };
-	public int getBanker(){ return banker; };
+	public int getPlayer(){ return player; }
+	public int getBanker(){ return banker; }
 	
 	private int player = 0;
 	private int banker = 0;

@@ -19,8 +19,8 @@ public class CayLandscapeScene extends CCLayer {
 		CGSize winSize = CCDirector.sharedDirector().winSize();
 		
 		//layout is designed for 960x640, scale to the actual window
-		SCALE_WIDTH = (float) winSize.width / 960;
-		SCALE_HEIGHT = (float) winSize.height / 640;
+		SCALE_WIDTH = winSize.width / 960;
+		SCALE_HEIGHT = winSize.height / 640;
 		
 		// The two scales differ when the aspect ratio differs, so art stretches. Example: 1280x720
 		// gives x 1.333 and y 1.125.

@@ -107,8 +107,7 @@ public class CayMenuScene extends CayLandscapeScene {
 	
 	private File getTempFile() {
 		
-		String path = TEMP_PHOTO_FILE;
-		File file = new File(CayliBaccarat.activity.getCacheDir(), path);
+		File file = new File(CayliBaccarat.activity.getCacheDir(), TEMP_PHOTO_FILE);
 		
 		if (file.exists()) {
 			
@@ -189,7 +188,7 @@ public class CayMenuScene extends CayLandscapeScene {
             myBaccarat.playEffect(CayliBaccaratManager.EffectType.SFX_BUTTON);
             
             // 86400000 ms is 24 hours, so date_comp1 is exactly one day after the last login.
-            Date date_comp1 = new Date(myBaccarat.date_last_login.getTime() + (long) 86400000);
+            Date date_comp1 = new Date(myBaccarat.date_last_login.getTime() + 86400000);
         	myBaccarat.date_now = new Date();
         	Log.d("date_now", myBaccarat.date_now.toString());
     		Log.d("date_last_login", myBaccarat.date_last_login.toString());

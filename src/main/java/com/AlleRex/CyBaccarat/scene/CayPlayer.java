@@ -403,7 +403,7 @@ public class CayPlayer extends CCSprite {
 	private int addingChips(int on, int n, int bets) {
 		int bets_tmp = bets;
 		
-		for(int i=0; i<Math.floor((double)bets/Math.pow(10, n+1)); i++) {
+		for(int i=0; i<Math.floor(bets/Math.pow(10, n+1)); i++) {
 			CayCCChip t = new CayCCChip("images/" + String.format("chips/schip%d.png", n), (int)Math.pow(10, n+1));
 			t.setScale(1f/5f);
 			t.setAnchorPoint(0.5f, 0.5f);

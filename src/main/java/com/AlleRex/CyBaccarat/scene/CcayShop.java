@@ -158,7 +158,7 @@ public class CcayShop extends CayLandscapeScene{
 				// onActivityResult with request code 1001. The three zeros are flagsMask,
 				// flagsValues and extraFlags.
 				CayliBaccarat.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 
-						Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+						0, 0, 0);
 				
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
@@ -182,7 +182,7 @@ public class CcayShop extends CayLandscapeScene{
 				PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 		
 				CayliBaccarat.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 
-						Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+						0, 0, 0);
 				
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
@@ -206,7 +206,7 @@ public class CcayShop extends CayLandscapeScene{
 				PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 		
 				CayliBaccarat.activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001, new Intent(), 
-						Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+						0, 0, 0);
 				
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
