@@ -24,13 +24,13 @@ public class CayCard extends CCSprite {
 	public CCSpriteFrame cardFrame;
 	public int value;														//カード数値
 	/**
-	 * Both totals are static and shared by every card. Only intValue resets them, so it has to run
+	 * Both totals are static and shared by every card. Only initValues resets them, so it has to run
 	 * before each new hand.
 	 */
 	public static int ptValue = 0;										//閒家トータルバリュー
 	public static int btValue = 0;
 	
-	public static void intValue() {
+	public static void initValues() {
 		ptValue = 0;
 		btValue = 0;
 	}

@@ -33,16 +33,16 @@ public class CayChooseGameScene extends CayLandscapeScene {
 	}
 	
 	protected void initBG() {
-        final String strBackBtnN = "baccarat_icon.png";
-		final String strBackBtnD = "baccarat_icon_h.png";
+        final String strBaccaratBtnN = "baccarat_icon.png";
+		final String strBaccaratBtnD = "baccarat_icon_h.png";
 		// GoToBaccarat and GoToSlot are called by name on tap, so they must stay public with one
 		// Object parameter.
-		baccarat = CCMenuItemImage.item(strBackBtnN, strBackBtnD, this, "GoToBaccarat");
+		baccarat = CCMenuItemImage.item(strBaccaratBtnN, strBaccaratBtnD, this, "GoToBaccarat");
 		baccarat.setPosition(300, 320);
 		
-		final String strFileNameN = "slot_icon.png";
-		final String strFileNameD = "slot_icon_h.png";
-		slot = CCMenuItemImage.item(strFileNameN, strFileNameD, this, "GoToSlot");
+		final String strSlotBtnN = "slot_icon.png";
+		final String strSlotBtnD = "slot_icon_h.png";
+		slot = CCMenuItemImage.item(strSlotBtnN, strSlotBtnD, this, "GoToSlot");
 		slot.setPosition(660, 320);
 		
 		final CCMenu menu = CCMenu.menu(baccarat, slot);

@@ -1639,7 +1639,7 @@ public class CayGameScene extends CayLandscapeScene{
 	
 	private void dealCards()
 	{
-		CayCard.intValue();
+		CayCard.initValues();
 		
 		sp_ppt = CCSprite.sprite("images/pt/0pt.png");
 		sp_ppt.setAnchorPoint(0.5f, 0.5f);
