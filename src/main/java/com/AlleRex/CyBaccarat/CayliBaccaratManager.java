@@ -30,7 +30,7 @@ public class CayliBaccaratManager {
 
 	private static final String PREFS_NAME = "CayliBaccarat";
 	// The stack every seat starts with in CayGameScene.createPlayers.
-	private static final int START_CHIPS = 1000100;
+	public static final int START_CHIPS = 1000100;
 
 	private static final int[] BGM_IDS = { R.raw.bgm_menu, R.raw.bgm_game };
 	private static final int[] EFFECT_IDS = { R.raw.click, R.raw.chip_throw, R.raw.card_throw, R.raw.win, R.raw.lose };

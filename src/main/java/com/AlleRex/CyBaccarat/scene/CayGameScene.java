@@ -1793,7 +1793,7 @@ public class CayGameScene extends CayLandscapeScene{
 		// The human takes a random one of the 14 seats. That seat is removed, so the 13 AI players
 		// fill the remaining seats in list order.
 		int rPos = ran.nextInt(14);
-		me = new CayPlayer(1000100, "me", mPosition.get(rPos), this, card_layer, "ai_me.png");
+		me = new CayPlayer(CayliBaccaratManager.START_CHIPS, "me", mPosition.get(rPos), this, card_layer, "ai_me.png");
 		
 		player_avatar = CCSprite.sprite(myBaccarat.userimg.displayedFrame());
 		player_avatar.setScaleX(0.5f);
@@ -1812,7 +1812,7 @@ public class CayGameScene extends CayLandscapeScene{
 		for( int i=0; i<13; i++){
 			// Names are drawn without replacement, so no two AI players share one.
 			int rName = ran.nextInt(mNames.size());
-			CayPlayer p = new CayPlayer(1000100, mNames.get(rName), mPosition.get(i), this, card_layer);
+			CayPlayer p = new CayPlayer(CayliBaccaratManager.START_CHIPS, mNames.get(rName), mPosition.get(i), this, card_layer);
 			android_avatars[i] = CCSprite.sprite("images/" + String.format("pcavatars/android%d.png", i + 1));
 			android_avatars[i].setPosition(39+mPosition.get(i).x, mPosition.get(i).y-62);
 			
